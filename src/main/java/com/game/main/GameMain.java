@@ -31,6 +31,7 @@ public class GameMain extends BaseMain {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initProtocol();
         FloatUtils.addFloat(this);
         ViewUtils.setAuditview(this);
         AdReqUtils.getInstance().setEventsOther(Action.activity, Action.gamemain);

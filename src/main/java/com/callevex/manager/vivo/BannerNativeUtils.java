@@ -26,7 +26,6 @@ import com.vivo.mobilead.nativead.VivoNativeAd;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.xy.httpreq.AdReqUtils;
 import com.xy.httpreq.AdType;
-import com.xy.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +148,7 @@ public class BannerNativeUtils {
 		int bannerh = Configure.getInt(activity,"bannerh");
 		// A missing or non-positive bannerh falls back to 72 dp.
 		if(bannerh < 1) bannerh = 72;
-		int bannershowh = Utils.dip2px(activity, bannerh);
+		int bannershowh = ScreenUtils.dp2px(activity, bannerh);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,bannershowh);
 		layoutParams.gravity = Gravity.BOTTOM;
 

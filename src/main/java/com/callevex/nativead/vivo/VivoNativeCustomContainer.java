@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
-import com.ly.common.utils.LogUtils;
+import com.callevex.video.common.LogUtils;
 import com.callevex.nativead.common.container.ADLoadListener;
 import com.callevex.nativead.common.container.ContainerNativeCustomImpl;
 import com.callevex.nativead.common.container.UIListener;

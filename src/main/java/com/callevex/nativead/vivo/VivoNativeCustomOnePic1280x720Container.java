@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
-import com.ly.common.utils.LogUtils;
+import com.callevex.video.common.LogUtils;
 import com.callevex.manager.SdkManager;
 import com.callevex.nativead.common.container.ADLoadListener;
 import com.callevex.nativead.common.container.ContainerNativeCustomScaleFixedImpl;
@@ -135,7 +135,7 @@ public class VivoNativeCustomOnePic1280x720Container extends ContainerNativeCust
             @Override
             public void onClick(NativeResponse nativeResponse) {
                 close();
-                AdReqUtils.getInstance().setRecord(AdType.spot1280, AdType.show, AdType.unknown);
+                AdReqUtils.getInstance().setRecord(AdType.spot1280, AdType.onclick, AdType.unknown);
             }
 
             @Override

@@ -1,0 +1,10 @@
+// Stand-in for vivo's union SDK, which no registry serves: sign-in and billing are services, so this is a plain stand-in, not a rebuild.
+package com.vivo.unionsdk.open;
+
+public interface VivoAccountCallback {
+    void onVivoAccountLogin(String userName, String openId, String authToken);
+
+    void onVivoAccountLogout(int code);
+
+    void onVivoAccountLoginCancel();
+}
