@@ -104,8 +104,9 @@ public class BannerTest extends VivoTestBase {
 
     /**
      * A failed id gives way to the next; with no fill (the configured native id empty), each id
-     * fails once, then two hand-offs; without ids, the load and four hand-offs. Counts the
-     * failures the class logs under tag.
+     * fails once, then the hand-off comes back to this class with no ids, whose count bounds it:
+     * five failures in all; without ids, the load and four hand-offs. Counts the failures the
+     * class logs under tag.
      */
     static void budget(Consumer<List<String>> load, Supplier<String> shown, String tag) {
         load.accept(Arrays.asList("", "x"));
@@ -113,12 +114,12 @@ public class BannerTest extends VivoTestBase {
         assertTrue(shown.get().contains("广告 x\n"));
         load.accept(Arrays.asList("", ""));
         idle(60_000);
-        assertEquals(1 + 2 + 2, ShadowLog.getLogsForTag(tag).size());
+        assertEquals(1 + 5, ShadowLog.getLogsForTag(tag).size());
         load.accept(Arrays.asList("x"));
         idle(10);
         load.accept(new ArrayList<>());
         idle(60_000);
-        assertEquals(5 + 1 + 4, ShadowLog.getLogsForTag(tag).size());
+        assertEquals(6 + 1 + 4, ShadowLog.getLogsForTag(tag).size());
     }
 
     /** The first TextView under v showing s. */
