@@ -25,6 +25,9 @@ import com.xy.utils.SpUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class VivoNativeAdTest extends VivoTestBase {
@@ -93,5 +96,31 @@ public class VivoNativeAdTest extends VivoTestBase {
         assertEquals(game.getResources().getDisplayMetrics().widthPixels, top(game).getLayoutParams().width);
         // showSpot: the native interstitial fails too (empty nativeid), tried 5 times in all
         assertEquals(5, SpUtils.getInt(game, "record_SpotNat_fail"));
+    }
+
+    @Test
+    public void clickOnTheOnePicAdIsReportedAsAClick() throws Exception {
+        List<String> reports = new CopyOnWriteArrayList<>();
+        HttpServer report = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        report.createContext("/report", x -> {
+            reports.add(x.getRequestURI().getQuery());
+            x.sendResponseHeaders(200, -1);
+            x.close();
+        });
+        report.start();
+        try {
+            setting("report_url", url(report, "/report"));
+            setting("vivo.ly1280x720", "");
+            GameMain game = startGame();
+            new VivoNativeCustomOnePic1280x720Container().loadNativeADTemplet1280x720(game, 1f, listener);
+            idle(10);
+            ViewGroup ad = top(game);
+            ad.getChildAt(0).performClick();
+            await(() -> reports.contains("ad=spot1280&action=onclick&where=unknown"));
+            assertTrue(reports.toString(), reports.contains("ad=spot1280&action=onclick&where=unknown"));
+            assertNull(ad.getParent());
+        } finally {
+            report.stop(0);
+        }
     }
 }
