@@ -190,7 +190,8 @@ public class VivoRewardSplash extends Activity implements SplashAdListener {
     }
 
     /**
-     * A click grants the reward at once, whatever the viewing time.
+     * A click grants the reward at once, whatever the viewing time; the listener is then let go,
+     * so the dismiss that follows reports nothing more.
      */
     @Override
     public void onADClicked() {
@@ -200,6 +201,7 @@ public class VivoRewardSplash extends Activity implements SplashAdListener {
         next();
         if (videoADListener!=null){
             videoADListener.onReward();
+            videoADListener = null;
         }
     }
 

@@ -101,7 +101,9 @@ public class VivoRewardVideoContainer extends VideoContainerImpl {
 
             @Override
             public void onNetError(String s) {
-
+                if (videoADListener!=null){
+                    videoADListener.onNoReward();
+                }
             }
 
             @Override

@@ -87,6 +87,8 @@ public class VivoRewardTest extends VivoTestBase implements VideoADListener {
         ad(splash).performClick();
         assertEquals("reward ", log.toString());
         assertTrue(splash.isFinishing());
+        idle(5000); // the ad's own end, after the click
+        assertEquals("reward ", log.toString());
     }
 
     @Test

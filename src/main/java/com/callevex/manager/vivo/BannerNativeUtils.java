@@ -52,12 +52,12 @@ public class BannerNativeUtils {
 	}
 
 	/**
-	 * The first Activity passed in is kept for the life of the process; later arguments are
-	 * ignored.
+	 * One instance for the process; each call points it at the Activity passed in.
 	 */
 	public static BannerNativeUtils getInstance(Activity activity) {
 		if (bannerUtils == null)
 			bannerUtils = new BannerNativeUtils(activity);
+		bannerUtils.activity = activity;
 		return bannerUtils;
 	}
 

@@ -51,6 +51,7 @@ public class BannerNewUtils {
 			bannerLayout = new RelativeLayout(activity);
 			bannerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		}
+		bannerUtils.activity = activity;
 		return bannerUtils;
 	}
 
@@ -86,9 +87,10 @@ public class BannerNewUtils {
 			public void onAdReady(View view) {
 				adView = view;
 				if(adView != null) {
-					// Both containers are emptied first so that addView never gets a bannerLayout
-					// that already has a parent.
+					// Both containers are emptied, and bannerLayout taken from the container it was
+					// last in, so that addView never gets a bannerLayout that already has a parent.
 					bannerLayout.removeAllViews();
+					if(bannerLayout.getParent()!=null) ((ViewGroup) bannerLayout.getParent()).removeView(bannerLayout);
 					viewGroup.removeAllViews();
 					try {
 						FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

@@ -37,6 +37,7 @@ public class BannerUtils {
 			bannerLayout = new RelativeLayout(activity);
 			bannerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		}
+		bannerUtils.activity = activity;
 		return bannerUtils;
 	}
 
@@ -87,9 +88,10 @@ public class BannerUtils {
 		// before any ad has loaded.
 		View adView = mVivoBanner.getAdView();
 		if(adView != null) {
-		    // Both are cleared because bannerLayout is shared and static; adding it again while it
-		    // still has a parent would throw.
+		    // Both are cleared, and bannerLayout taken from the container it was last in, because it
+		    // is shared and static; adding it again while it still has a parent would throw.
 		    bannerLayout.removeAllViews();
+			if(bannerLayout.getParent()!=null) ((ViewGroup) bannerLayout.getParent()).removeView(bannerLayout);
 			group.removeAllViews();
 			try {
 				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

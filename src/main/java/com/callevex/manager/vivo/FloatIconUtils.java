@@ -24,13 +24,15 @@ public class FloatIconUtils {
 	public static FloatIconUtils getInstance(Activity activity) {
 		if (floatIconUtils == null)
 			floatIconUtils = new FloatIconUtils(activity);
+		floatIconUtils.activity = activity;
 		return floatIconUtils;
 	}
 
 	/**
-	 * Every call builds and loads a new icon ad; the earlier one is not destroyed here.
+	 * Every call destroys the earlier icon ad, then builds and loads a new one.
 	 */
 	public void setFloatIcon(String codeid){
+		destroy();
 		AdParams adParams = new AdParams.Builder(codeid).build();
 		unifiedVivoFloaticonAd = new UnifiedVivoFloatIconAd(activity, adParams, new UnifiedVivoFloatIconAdListener() {
 			@Override

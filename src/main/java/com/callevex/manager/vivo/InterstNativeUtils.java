@@ -51,13 +51,13 @@ public class InterstNativeUtils {
     }
 
     /**
-     * Lazily created singleton: the Activity passed on the first call is kept for the life of the
-     * process, and later calls ignore their argument.
+     * Lazily created singleton: each call points it at the Activity passed in.
      */
     public static InterstNativeUtils getInstance(Activity activity) {
         if (interstUtils == null) {
             interstUtils = new InterstNativeUtils(activity);
         }
+        interstUtils.activity = activity;
         return interstUtils;
     }
     private int errornum = 0;

@@ -27,12 +27,13 @@ public class InterstNewUtils {
     }
 
     /**
-     * The Activity passed on the first call is kept; later arguments are ignored.
+     * One instance for the process; each call points it at the Activity passed in.
      */
     public static InterstNewUtils getInstance(Activity activity) {
         if (interstUtils == null) {
             interstUtils = new InterstNewUtils(activity);
         }
+        interstUtils.activity = activity;
         return interstUtils;
     }
     private int errornum = 0;

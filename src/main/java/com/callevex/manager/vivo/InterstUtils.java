@@ -28,12 +28,13 @@ public class InterstUtils {
     }
 
     /**
-     * The Activity passed on the first call is kept; later arguments are ignored.
+     * One instance for the process; each call points it at the Activity passed in.
      */
     public static InterstUtils getInstance(Activity activity) {
         if (interstUtils == null) {
             interstUtils = new InterstUtils(activity);
         }
+        interstUtils.activity = activity;
         return interstUtils;
     }
     private int errornum = 0;

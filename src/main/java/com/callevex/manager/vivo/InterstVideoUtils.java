@@ -26,12 +26,13 @@ public class InterstVideoUtils {
     }
 
     /**
-     * The Activity passed on the first call is kept for the life of the process.
+     * One instance for the process; each call points it at the Activity passed in.
      */
     public static InterstVideoUtils getInstance(Activity activity) {
         if (interstUtils == null) {
             interstUtils = new InterstVideoUtils(activity);
         }
+        interstUtils.activity = activity;
         return interstUtils;
     }
     private int errornum = 0;

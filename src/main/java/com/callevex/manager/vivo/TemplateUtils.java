@@ -36,12 +36,13 @@ public class TemplateUtils {
     }
 
     /**
-     * The Activity passed on the first call is kept; later arguments are ignored.
+     * One instance for the process; each call points it at the Activity passed in.
      */
     public static TemplateUtils getInstance(Activity activity) {
         if (templateUtils == null) {
             templateUtils = new TemplateUtils(activity);
         }
+        templateUtils.activity = activity;
         return templateUtils;
     }
 

@@ -126,11 +126,12 @@ public class VivoContainerNormalUI extends ContainerUI<VivoUIBean> {
                     iv_content.setImageBitmap(bitmap);
                     iv_content.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     iv_content.setLayoutParams(lp);
-                    // The image is added only after loading, so it is placed after the header and
-                    // after the bottom row added below. A null bitmap adds no image and reports
-                    // nothing.
-                    nativeAdContainer.addView(iv_content);
+                    // The image is added only after loading, between the header and the bottom
+                    // row added below. A null bitmap adds no image.
+                    nativeAdContainer.addView(iv_content, 1);
                 }
+                // Success waits for the image, so one view never reports both results.
+                uiListener.onViewInitSuccess();
             }
 
             @Override
@@ -140,8 +141,6 @@ public class VivoContainerNormalUI extends ContainerUI<VivoUIBean> {
 
             @Override
             public void onFail(String error) {
-                // A failure can be reported after onViewInitSuccess has already been sent, because
-                // success does not wait for the image.
                 uiListener.onViewInitFailed("Vivo原生自定义广告加载失败" + error);
             }
 
@@ -185,9 +184,5 @@ public class VivoContainerNormalUI extends ContainerUI<VivoUIBean> {
                 }
             }
         });
-        if (uiListener != null) {
-            // Success is reported before the image finishes loading.
-            uiListener.onViewInitSuccess();
-        }
     }
 }

@@ -28,7 +28,7 @@ public class VivoContainerOnePic1280x720UI extends ContainerUI<VivoUIBean> {
     public VivoContainerOnePic1280x720UI(Activity activity, Object tag) {
         super(activity, tag);
         rootView = new FrameLayout(activity);
-        // The translucent black background shows around the image while it loads.
+        // The translucent black background lies behind the image.
         rootView.setBackgroundColor(0x66000000);
     }
 
@@ -57,6 +57,8 @@ public class VivoContainerOnePic1280x720UI extends ContainerUI<VivoUIBean> {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 iv_content.setImageBitmap(bitmap);
+                // Success waits for the image, so one view never reports both results.
+                uiListener.onViewInitSuccess();
             }
 
             @Override
@@ -66,8 +68,8 @@ public class VivoContainerOnePic1280x720UI extends ContainerUI<VivoUIBean> {
 
             @Override
             public void onFail(String error) {
-                // uiListener is used here and in the close handler without a null check, unlike
-                // the click handler. The caller must pass a listener.
+                // uiListener is used here, in onSuccess and in the close handler without a null
+                // check, unlike the click handler. The caller must pass a listener.
                 uiListener.onViewInitFailed("Vivo原生单图广告加载失败" + error);
             }
 
@@ -132,9 +134,5 @@ public class VivoContainerOnePic1280x720UI extends ContainerUI<VivoUIBean> {
                 }
             }
         });
-        // Success is reported at once, before the image has loaded.
-        if (uiListener != null) {
-            uiListener.onViewInitSuccess();
-        }
     }
 }

@@ -125,6 +125,7 @@ public class VivoNativeCustomContainer extends ContainerNativeCustomImpl {
                     @Override
                     public void onViewInitFailed(String msg) {
                         LogUtils.log("原生广告加载失败", msg);
+                        if (adLoadListener != null) adLoadListener.onADLoadFailed(msg);
                     }
 
                     @Override
@@ -136,8 +137,8 @@ public class VivoNativeCustomContainer extends ContainerNativeCustomImpl {
 
             @Override
             public void onNoAD(AdError adError) {
-                // A missing ad is only logged; adLoadListener is not told.
                 LogUtils.log("原生广告加载失败", adError.getErrorCode() + adError.getErrorMsg());
+                if (adLoadListener != null) adLoadListener.onADLoadFailed(adError.getErrorCode() + adError.getErrorMsg());
             }
 
             @Override

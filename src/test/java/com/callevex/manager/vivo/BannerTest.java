@@ -50,6 +50,10 @@ public class BannerTest extends VivoTestBase {
         assertEquals("", texts(group) + texts(area));
         idle(20);
         assertEquals(NATIVE, texts(area));
+        FrameLayout other = new FrameLayout(g);
+        BannerNewUtils.getInstance(g).setBannerView("b", other);
+        idle(10);
+        assertTrue(texts(other).startsWith("广告 b\n"));
     }
 
     @Test
@@ -58,6 +62,10 @@ public class BannerTest extends VivoTestBase {
         BannerUtils.getInstance(g).setBannerView("b", group);
         idle(10);
         assertTrue(texts(group).startsWith("广告 b\n"));
+        FrameLayout other = new FrameLayout(g);
+        BannerUtils.getInstance(g).setBannerView("b", other);
+        idle(10);
+        assertTrue(texts(other).startsWith("广告 b\n"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.callevex.manager.vivo;
 
 import static com.callevex.manager.vivo.BannerTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,11 @@ public class InterstTest extends VivoTestBase {
             g.findViewById(view).performClick();
             assertNull(g.findViewById(R.id.native_lay));
         }
+        g.finish();
+        GameMain next = startGame();
+        InterstNativeUtils.getInstance(next).setInterstNativad(Arrays.asList("p"));
+        idle(10);
+        assertNotNull(next.findViewById(R.id.native_lay));
     }
 
     @Test
@@ -99,5 +105,8 @@ public class InterstTest extends VivoTestBase {
         FloatIconUtils.getInstance(g).setFloatIcon("f");
         idle(10);
         assertTrue(texts(content()).contains("广告 f\n"));
+        g.finish();
+        GameMain next = startGame(); // asks for the icon ad again
+        assertTrue(texts(next.findViewById(android.R.id.content)).contains("广告 vivo-floaticon-001\n"));
     }
 }

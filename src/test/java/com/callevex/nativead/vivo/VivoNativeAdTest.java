@@ -5,6 +5,7 @@ import static com.ly.http.HttpUtilsTest.serve;
 import static com.ly.http.HttpUtilsTest.url;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class VivoNativeAdTest extends VivoTestBase {
     private final AtomicInteger shown = new AtomicInteger();
-    private final ADLoadListener listener = shown::incrementAndGet;
+    private final List<String> failed = new CopyOnWriteArrayList<>();
+    private final ADLoadListener listener = new ADLoadListener() {
+        public void onADLoadSuccess() { shown.incrementAndGet(); }
+
+        public void onADLoadFailed(String msg) { failed.add(msg); }
+    };
 
     /** The view added last over the activity. */
     private static ViewGroup top(Activity a) {
@@ -41,7 +47,7 @@ public class VivoNativeAdTest extends VivoTestBase {
     }
 
     @Test
-    public void nativeAdAtAPointClosesOrFirstAsksForPermissions() {
+    public void nativeAdAtAPointClosesOrFailsOrFirstAsksForPermissions() throws Exception {
         Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
         new VivoNativeCustomContainer().loadNativeAD(plain, 40, 60, listener);
         idle(100);
@@ -50,8 +56,16 @@ public class VivoNativeAdTest extends VivoTestBase {
         assertEquals(0, shown.get());
 
         GameMain game = startGame();
-        new VivoNativeCustomContainer().loadNativeAD(game, 40, 60, listener);
-        idle(10);
+        HttpServer s = serve(64, 36, new AtomicInteger());
+        System.setProperty("vivo.ad.img", url(s, "/ad.png"));
+        try {
+            new VivoNativeCustomContainer().loadNativeAD(game, 40, 60, listener);
+            idle(10);
+            await(() -> shown.get() == 1);
+        } finally {
+            System.clearProperty("vivo.ad.img");
+            s.stop(0);
+        }
         assertEquals(1, shown.get());
         ViewGroup ad = top(game);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ad.getLayoutParams();
@@ -61,6 +75,12 @@ public class VivoNativeAdTest extends VivoTestBase {
         // nativeAdContainer > header row > close
         ((ViewGroup) ((ViewGroup) ad.getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
         assertNull(ad.getParent());
+
+        setting("vivo.nativeid", "");
+        new VivoNativeCustomContainer().loadNativeAD(game, 40, 60, listener);
+        idle(10);
+        assertEquals(1, failed.size());
+        assertEquals(1, shown.get());
     }
 
     @Test
@@ -71,9 +91,9 @@ public class VivoNativeAdTest extends VivoTestBase {
         try {
             System.setProperty("vivo.ad.img", url(s, "/ad.png"));
             new VivoNativeCustomOnePic1280x720Container().loadNativeAD(game, 0.5f, 0.9f, listener);
-            idle(10);
+            await(() -> shown.get() == 1);
             ImageView picture = (ImageView) ((ViewGroup) top(game).getChildAt(0)).getChildAt(0);
-            await(() -> picture.getDrawable() != null);
+            assertNotNull(picture.getDrawable());
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) top(game).getLayoutParams();
             assertEquals(game.getResources().getDisplayMetrics().widthPixels / 2, lp.width);
             assertEquals(lp.width * 720 / 1280, lp.height);
@@ -84,9 +104,9 @@ public class VivoNativeAdTest extends VivoTestBase {
             setting("vivo.nativeid", "");
             setting("vivo.ly1280x720", url(s, "/ly.png"));
             new VivoNativeCustomOnePic1280x720Container().loadNativeADTemplet1280x720(game, 1f, listener);
-            idle(10);
+            await(() -> shown.get() == 2);
             ImageView own = (ImageView) ((ViewGroup) top(game).getChildAt(0)).getChildAt(0);
-            await(() -> own.getDrawable() != null);
+            assertNotNull(own.getDrawable());
         } finally {
             System.clearProperty("vivo.ad.img");
             s.stop(0);
@@ -108,18 +128,21 @@ public class VivoNativeAdTest extends VivoTestBase {
             x.close();
         });
         report.start();
+        HttpServer s = serve(64, 36, new AtomicInteger());
         try {
             setting("report_url", url(report, "/report"));
-            setting("vivo.ly1280x720", "");
+            System.setProperty("vivo.ad.img", url(s, "/ad.png"));
             GameMain game = startGame();
             new VivoNativeCustomOnePic1280x720Container().loadNativeADTemplet1280x720(game, 1f, listener);
-            idle(10);
+            await(() -> shown.get() == 1);
             ViewGroup ad = top(game);
             ad.getChildAt(0).performClick();
             await(() -> reports.contains("ad=spot1280&action=onclick&where=unknown"));
             assertTrue(reports.toString(), reports.contains("ad=spot1280&action=onclick&where=unknown"));
             assertNull(ad.getParent());
         } finally {
+            System.clearProperty("vivo.ad.img");
+            s.stop(0);
             report.stop(0);
         }
     }

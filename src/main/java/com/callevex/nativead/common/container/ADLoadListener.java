@@ -5,4 +5,8 @@ package com.callevex.nativead.common.container;
  */
 public interface ADLoadListener {
     void onADLoadSuccess();
+
+    /** 广告没有显示出来 */
+    default void onADLoadFailed(String msg) {
+    }
 }
