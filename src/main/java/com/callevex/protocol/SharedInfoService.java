@@ -21,7 +21,7 @@ public class SharedInfoService {
         return sp.getBoolean("isAgreeProtocol", false);
     }
 
-    public void setIsAgreeProtocl(boolean agree) {
+    public void setIsAgreeProtocol(boolean agree) {
         sp.edit().putBoolean("isAgreeProtocol", agree).apply();
     }
 }

@@ -41,14 +41,14 @@ public class GameMain extends BaseMain {
     }
 
     private void initProtocol() {
-        SharedInfoService isa = SharedInfoService.getInstance(this);
+        SharedInfoService shareInfo = SharedInfoService.getInstance(this);
         boolean status = Configure.getInt(this, "isprotocol") == 1;
         if (!status) {
-            if (!isa.getIsAgreeProtocol()) {
+            if (!shareInfo.getIsAgreeProtocol()) {
                 MyProtocolDialog dialog = new MyProtocolDialog(this, true, new MyProtocolDialog.dialogClick() {
                     @Override
                     public void sure() {
-                        hanldeRuntimePermission();
+                        handleRuntimePermission();
                     }
                     @Override
                     public void oncancel() {
@@ -57,11 +57,11 @@ public class GameMain extends BaseMain {
                 });
                 dialog.show();
             } else {
-                hanldeRuntimePermission();
+                handleRuntimePermission();
             }
         } else {
-            isa.setIsAgreeProtocl(true);
-            hanldeRuntimePermission();
+            shareInfo.setIsAgreeProtocol(true);
+            handleRuntimePermission();
         }
     }
 
@@ -70,7 +70,7 @@ public class GameMain extends BaseMain {
     /**
      * 申请运行时权限
      */
-    private void hanldeRuntimePermission() {
+    private void handleRuntimePermission() {
         PermissionPresenter.getInstance().init(new PermissionPresenter.PermissionView() {
             @Override
             public void onAuthFailure(String[] deniedPermissions) {

@@ -13,7 +13,7 @@ public abstract class HttpCallback<T> {
 
     public abstract T convert(byte[] data) throws Exception;
 
-    public void onLoding(long total, long current) {
+    public void onLoading(long total, long current) {
     }
 
     public abstract void onSuccess(T result);

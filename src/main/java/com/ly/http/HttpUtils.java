@@ -81,7 +81,7 @@ public class HttpUtils {
                     out.write(buf, 0, n);
                     current += n;
                     final long now = current;
-                    handler.post(() -> callback.onLoding(total, now));
+                    handler.post(() -> callback.onLoading(total, now));
                 }
                 in.close();
                 final T result = callback.convert(out.toByteArray());

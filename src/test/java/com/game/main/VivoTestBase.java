@@ -91,7 +91,7 @@ public abstract class VivoTestBase {
 
     /** GameMain after the agreement, with the permissions granted. */
     public static GameMain startGame() {
-        SharedInfoService.getInstance(app()).setIsAgreeProtocl(true);
+        SharedInfoService.getInstance(app()).setIsAgreeProtocol(true);
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         GameMain game = Robolectric.buildActivity(GameMain.class).setup().get();

@@ -180,7 +180,7 @@ public class BannerNativeUtils {
 						}
 
 						@Override
-						public void onLoding(long totals, long current) {
+						public void onLoading(long totals, long current) {
 
 						}
 					});

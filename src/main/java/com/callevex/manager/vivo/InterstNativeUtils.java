@@ -160,8 +160,8 @@ public class InterstNativeUtils {
         VivoNativeAdContainer vivonative = nativeview.findViewById(Utils.getfindId(activity, "native_vivolay"));
 
         LinearLayout matrixnative = nativeview.findViewById(Utils.getfindId(activity, "native_lay"));
-        ImageView colose = nativeview.findViewById(Utils.getfindId(activity, "native_close"));
-        ImageView bannerimg = nativeview.findViewById(Utils.getfindId(activity, "native_img"));
+        ImageView close = nativeview.findViewById(Utils.getfindId(activity, "native_close"));
+        ImageView nativeimg = nativeview.findViewById(Utils.getfindId(activity, "native_img"));
         TextView nativetitle = nativeview.findViewById(Utils.getfindId(activity, "native_title"));
         TextView nativedetails = nativeview.findViewById(Utils.getfindId(activity, "native_details"));
         TextView comeon = nativeview.findViewById(Utils.getfindId(activity, "native_comeon"));
@@ -172,13 +172,13 @@ public class InterstNativeUtils {
             int width = ScreenUtils.getVisibleFrameWidth(activity);
             HttpUtils.getInstance().get(nativeResponse.getImgUrl().get(0)).tag(android.R.attr.tag).enqueue(new BitmapCacheCallbackImpl(activity, nativeResponse.getImgUrl().get(0), width, width) {
                 @Override
-                public void onLoding(long total, long current) {
+                public void onLoading(long total, long current) {
 
                 }
 
                 @Override
                 public void onSuccess(Bitmap bm) {
-                    bannerimg.setImageBitmap(bm);
+                    nativeimg.setImageBitmap(bm);
                 }
 
                 @Override
@@ -191,7 +191,7 @@ public class InterstNativeUtils {
         // A null title or description shows as empty text.
         nativetitle.setText(nativeResponse.getTitle() != null ? nativeResponse.getTitle() : "");
         nativedetails.setText(nativeResponse.getDesc() != null ? nativeResponse.getDesc() : "");
-        colose.setOnClickListener(op -> {
+        close.setOnClickListener(op -> {
             destroy();
         });
 

@@ -55,16 +55,16 @@ public class TemplateUtils {
         linearLayout.setOrientation(linearLayout.VERTICAL);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         activity.addContentView(linearLayout, layoutParams);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, 0);
-        layoutParams1.weight = 1;
-        LinearLayout linearLayout1 = new LinearLayout(activity);
-        linearLayout.addView(linearLayout1, layoutParams1);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, 0);
-        layoutParams2.weight = 4;
-        layoutParams2.gravity = Gravity.CENTER;
+        LinearLayout.LayoutParams topStripParams = new LinearLayout.LayoutParams(-1, 0);
+        topStripParams.weight = 1;
+        LinearLayout topStrip = new LinearLayout(activity);
+        linearLayout.addView(topStrip, topStripParams);
+        LinearLayout.LayoutParams adAreaParams = new LinearLayout.LayoutParams(-1, 0);
+        adAreaParams.weight = 4;
+        adAreaParams.gravity = Gravity.CENTER;
         layout = new LinearLayout(activity);
         layout.setGravity(Gravity.CENTER);
-        linearLayout.addView(layout, layoutParams2);
+        linearLayout.addView(layout, adAreaParams);
     }
     private int errornum = 0;
 

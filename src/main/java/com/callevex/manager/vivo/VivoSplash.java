@@ -91,23 +91,23 @@ public class VivoSplash extends Activity implements SplashAdListener {
 
                     @Override
                     public void sure() {
-                        hanldeRuntimePermission();
+                        handleRuntimePermission();
                     }
                 });
                 dialog.show();
             } else { // 协议已经同意
-                hanldeRuntimePermission();
+                handleRuntimePermission();
             }
         } else {
-            shareInfo.setIsAgreeProtocl(true);
-            hanldeRuntimePermission();
+            shareInfo.setIsAgreeProtocol(true);
+            handleRuntimePermission();
         }
     }
 
     /**
      * 处理权限
      */
-    private void hanldeRuntimePermission() {
+    private void handleRuntimePermission() {
         //权限处理，无论是否授权都拉取开屏广告
         PermissionPresenter.getInstance().init(new PermissionPresenter.PermissionView() {
             @Override

@@ -90,9 +90,9 @@ public class VivoContainerNormalUI extends ContainerUI<VivoUIBean> {
                 ScreenUtils.dp2px(activity, 10));
         // The close button is 26 dp wide and 36 dp tall. Its 10 dp padding is on the left, top and
         // bottom only.
-        int deviation = ScreenUtils.dp2px(activity, 26);
-        int heigh = ScreenUtils.dp2px(activity, 36);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(deviation, heigh);
+        int closeWidth = ScreenUtils.dp2px(activity, 26);
+        int closeHeight = ScreenUtils.dp2px(activity, 36);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(closeWidth, closeHeight);
         close.setLayoutParams(lp);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class VivoContainerNormalUI extends ContainerUI<VivoUIBean> {
             }
 
             @Override
-            public void onLoding(long count, long current) {
+            public void onLoading(long count, long current) {
 
             }
 

@@ -62,7 +62,7 @@ public class VivoContainerOnePic1280x720UI extends ContainerUI<VivoUIBean> {
             }
 
             @Override
-            public void onLoding(long count, long current) {
+            public void onLoading(long count, long current) {
 
             }
 

@@ -55,14 +55,14 @@ public class VivoNativeCustomContainer extends ContainerNativeCustomImpl {
     public void loadNativeAD(final Activity activity, final float xpx, final float ypx, final ADLoadListener adLoadListener) {
         //缺少权限时先申请权限，本次不加载广告
         if (Build.VERSION.SDK_INT >= 23) {
-            int check = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int check1 = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+            int storage = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int phoneState = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             // If either permission is missing, the request returns without loading. A later call
             // must retry once access is granted.
-            if (check != PackageManager.PERMISSION_GRANTED || check1 != PackageManager.PERMISSION_GRANTED) {
+            if (storage != PackageManager.PERMISSION_GRANTED || phoneState != PackageManager.PERMISSION_GRANTED) {
                 //vivo 引导用户授权
-                String[] perssions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
-                activity.requestPermissions(perssions, 0);
+                String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+                activity.requestPermissions(permissions, 0);
                 return;
             }
         }

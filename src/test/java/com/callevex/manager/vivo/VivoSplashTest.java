@@ -95,7 +95,7 @@ public class VivoSplashTest extends VivoTestBase {
 
     @Test
     public void laterLaunchOnlyFinishes() {
-        SharedInfoService.getInstance(app()).setIsAgreeProtocl(true);
+        SharedInfoService.getInstance(app()).setIsAgreeProtocol(true);
         grant();
         SpUtils.put(app(), "issplash", true);
         VivoSplash splash = Robolectric.buildActivity(VivoSplash.class).setup().get();
@@ -106,7 +106,7 @@ public class VivoSplashTest extends VivoTestBase {
 
     @Test
     public void dismissalWhilePausedWaitsForResume() {
-        SharedInfoService.getInstance(app()).setIsAgreeProtocl(true);
+        SharedInfoService.getInstance(app()).setIsAgreeProtocol(true);
         grant();
         ActivityController<VivoSplash> controller = Robolectric.buildActivity(VivoSplash.class).setup();
         idle(10);

@@ -56,7 +56,7 @@ public abstract class BitmapCacheCallbackImpl extends HttpCallback<Bitmap> {
     }
 
     @Override
-    public abstract void onLoding(long total, long current);
+    public abstract void onLoading(long total, long current);
 
     @Override
     public abstract void onSuccess(Bitmap bitmap);

@@ -23,7 +23,7 @@ public class BitmapCacheCallbackImplTest extends VivoTestBase {
 
     private void load(String url) throws Exception {
         HttpUtils.getInstance().get(url).enqueue(new BitmapCacheCallbackImpl(null, url, 100, 100) {
-            public void onLoding(long total, long current) {}
+            public void onLoading(long total, long current) {}
 
             public void onSuccess(Bitmap bitmap) { got.add(bitmap); }
 
