@@ -43,7 +43,7 @@ public class VivoSplashAd {
             v.addView(StandIn.text(activity, StandIn.title(params.id), null));
             v.addView(StandIn.text(activity, params.title, null));
             v.addView(StandIn.text(activity, params.desc, null));
-            activity.addContentView(view = v, new FrameLayout.LayoutParams(-1, -1));
+            activity.addContentView(view = v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             StandIn.MAIN.postDelayed(end, 5000);
             listener.onADPresent();
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -35,9 +36,9 @@ public abstract class BaseMain extends Activity {
         gameView.setTextColor(Color.WHITE);
         gameView.setGravity(Gravity.CENTER);
         gameView.setText(Utils.getStringId(this, "app_name"));
-        root.addView(gameView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(gameView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bannerLayout = new FrameLayout(this);
-        root.addView(bannerLayout, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(bannerLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
         SdkManager.getInstance().init(this);
         pay = getPay2();

@@ -41,7 +41,7 @@ public class PayVivo extends IPay {
     static Handler handler = new Handler();
 
     public PayVivo(Activity mcontext) {
-        this.mContext = mcontext;
+        mContext = mcontext;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class UnifiedVivoFloatIconAd {
         if (dead) return;
         StandIn.remove(icon);
         icon = StandIn.view(activity, id, listener::onAdClick, listener::onAdClose);
-        activity.addContentView(icon, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
+        activity.addContentView(icon, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
         StandIn.post(() -> { if (!dead) listener.onAdShow(); });
     }
 

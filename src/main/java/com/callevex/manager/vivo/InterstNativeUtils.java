@@ -153,7 +153,7 @@ public class InterstNativeUtils {
      * renaming a view in the layout breaks this at run time, not at compile time.
      */
     private void setNatives(NativeResponse nativeResponse) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         nativeview = layoutInflater.inflate(Utils.getLayoutId(activity, "native_lay"), null);

@@ -52,14 +52,14 @@ public class TemplateUtils {
      */
     private void setLayout() {
         linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(linearLayout.VERTICAL);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         activity.addContentView(linearLayout, layoutParams);
-        LinearLayout.LayoutParams topStripParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams topStripParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         topStripParams.weight = 1;
         LinearLayout topStrip = new LinearLayout(activity);
         linearLayout.addView(topStrip, topStripParams);
-        LinearLayout.LayoutParams adAreaParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams adAreaParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         adAreaParams.weight = 4;
         adAreaParams.gravity = Gravity.CENTER;
         layout = new LinearLayout(activity);

@@ -150,7 +150,7 @@ public class VivoContainerNormalUI extends ContainerUI<VivoUIBean> {
         LinearLayout bottom_lay = new LinearLayout(activity);
         bottom_lay.setPadding(0, ScreenUtils.dp2px(activity, 10), 0, 0);
         bottom_lay.setOrientation(LinearLayout.HORIZONTAL);
-        bottom_lay.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        bottom_lay.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
         ImageView iv_logo = new ImageView(activity);

@@ -47,7 +47,7 @@ public class VivoContainerOnePic1280x720UI extends ContainerUI<VivoUIBean> {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         final ImageView iv_content = new ImageView(activity);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         iv_content.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iv_content.setLayoutParams(lp);
         // The image view is added before the close button and logo, so they are drawn on top of

@@ -54,7 +54,7 @@ public class VivoNativeCustomContainer extends ContainerNativeCustomImpl {
     @Override
     public void loadNativeAD(final Activity activity, final float xpx, final float ypx, final ADLoadListener adLoadListener) {
         //缺少权限时先申请权限，本次不加载广告
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int storage = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int phoneState = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             // If either permission is missing, the request returns without loading. A later call
