@@ -18,6 +18,7 @@ import com.callevex.manager.RecordAd;
 import com.callevex.manager.SdkManager;
 import com.callevex.nativead.common.net.BitmapCacheCallbackImpl;
 import com.callevex.sdk.Configure;
+import com.callevex.util.Utils;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
@@ -152,24 +153,23 @@ public class BannerNativeUtils {
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,bannershowh);
 		layoutParams.gravity = Gravity.BOTTOM;
 
-		LayoutInflater inflater = ((Activity)activity).getLayoutInflater();
-		View view =  inflater.inflate(com.callevex.util.Utils.getId(activity,"layout","native_banner"), null);
+		LayoutInflater inflater = activity.getLayoutInflater();
+		View view =  inflater.inflate(Utils.getId(activity,"layout","native_banner"), null);
 
-		VivoNativeAdContainer adContainer= (VivoNativeAdContainer)view.findViewById(com.callevex.util.Utils.getfindId(activity,"native_banner_vivolay"));
-		ImageView bt_close = (ImageView)view.findViewById(com.callevex.util.Utils.getfindId(activity,"native_banner_close"));
-		ImageView img = (ImageView)view.findViewById(com.callevex.util.Utils.getfindId(activity,"native_banner_img"));
-		TextView tv_title = (TextView)view.findViewById(com.callevex.util.Utils.getfindId(activity,"native_banner_title"));
-		TextView tv_desc = (TextView)view.findViewById(com.callevex.util.Utils.getfindId(activity,"native_banner_details"));
-		TextView tv_action = (TextView)view.findViewById(com.callevex.util.Utils.getfindId(activity,"native_banner_comeon"));
+		VivoNativeAdContainer adContainer= view.findViewById(Utils.getfindId(activity,"native_banner_vivolay"));
+		ImageView bt_close = view.findViewById(Utils.getfindId(activity,"native_banner_close"));
+		ImageView img = view.findViewById(Utils.getfindId(activity,"native_banner_img"));
+		TextView tv_title = view.findViewById(Utils.getfindId(activity,"native_banner_title"));
+		TextView tv_desc = view.findViewById(Utils.getfindId(activity,"native_banner_details"));
+		TextView tv_action = view.findViewById(Utils.getfindId(activity,"native_banner_comeon"));
 		if(adResponse.getImgUrl()!=null && adResponse.getImgUrl().size()>0) {
 			// The image is requested at a square size, both sides equal to the visible frame
 			// width.
-			int bh = ScreenUtils.getVisibleFrameWidth(activity);
-			int bw = bh;
+			int width = ScreenUtils.getVisibleFrameWidth(activity);
 			//开始下载
 			HttpUtils.getInstance()
 					.get(adResponse.getImgUrl().get(0))
-					.enqueue(new BitmapCacheCallbackImpl(activity,adResponse.getImgUrl().get(0), bw, bh) {
+					.enqueue(new BitmapCacheCallbackImpl(activity,adResponse.getImgUrl().get(0), width, width) {
 						@Override
 						public void onSuccess(Bitmap result) {
 							img.setImageBitmap(result);
@@ -209,13 +209,13 @@ public class BannerNativeUtils {
 		// Status 1 and 0 pick their own action text; any other value uses the third string.
 		switch (adResponse.getAPPStatus()) {
 			case 1:
-				tv_action.setText(com.callevex.util.Utils.getStringId(activity,"banner_typ2"));
+				tv_action.setText(Utils.getStringId(activity,"banner_typ2"));
 				break;
 			case 0:
-				tv_action.setText(com.callevex.util.Utils.getStringId(activity,"banner_typ1"));
+				tv_action.setText(Utils.getStringId(activity,"banner_typ1"));
 				break;
 			default:
-				tv_action.setText(com.callevex.util.Utils.getStringId(activity,"banner_typ3"));
+				tv_action.setText(Utils.getStringId(activity,"banner_typ3"));
 		}
 
 		RecordAd.record(activity, RecordAd.Type.Banner, RecordAd.Action.show);

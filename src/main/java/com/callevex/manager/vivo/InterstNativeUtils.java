@@ -159,7 +159,6 @@ public class InterstNativeUtils {
         nativeview = layoutInflater.inflate(Utils.getLayoutId(activity, "native_lay"), null);
         VivoNativeAdContainer vivonative = nativeview.findViewById(Utils.getfindId(activity, "native_vivolay"));
 
-        LinearLayout matrixnative = nativeview.findViewById(Utils.getfindId(activity, "native_lay"));
         ImageView close = nativeview.findViewById(Utils.getfindId(activity, "native_close"));
         ImageView nativeimg = nativeview.findViewById(Utils.getfindId(activity, "native_img"));
         TextView nativetitle = nativeview.findViewById(Utils.getfindId(activity, "native_title"));
@@ -227,19 +226,16 @@ public class InterstNativeUtils {
         NativeVideoView nativeVideoView = adContainer.findViewById(Utils.getfindId(activity, "nvv_video"));
         Button btnInstall = adContainer.findViewById(Utils.getfindId(activity, "btn_install"));
         TextView tvAdTitle = adContainer.findViewById(Utils.getfindId(activity, "tv_title"));
-        // This looks up the same view as btnInstall, so the label set below appears on the install
-        // button.
-        Button nativetitle = adContainer.findViewById(Utils.getfindId(activity, "btn_install"));
         tvAdTitle.setText(nativeResponse.getTitle());
         switch (nativeResponse.getAPPStatus()) {
             case 0:
-                nativetitle.setText("点击安装");
+                btnInstall.setText("点击安装");
                 break;
             case 1:
-                nativetitle.setText("立即打开");
+                btnInstall.setText("立即打开");
                 break;
             default:
-                nativetitle.setText("查看详细");
+                btnInstall.setText("查看详细");
                 break;
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -289,8 +285,7 @@ public class InterstNativeUtils {
      */
     public void destroy() {
         if (nativeview != null) {
-            ViewGroup view = ((ViewGroup) nativeview.getParent());
-            view.removeView(nativeview);
+            ((ViewGroup) nativeview.getParent()).removeView(nativeview);
             nativeview = null;
         }
         mVivoNativeAd = null;

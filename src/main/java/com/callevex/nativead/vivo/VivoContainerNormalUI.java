@@ -52,8 +52,6 @@ public class VivoContainerNormalUI extends ContainerUI<VivoUIBean> {
         }
 
         int width = ScreenUtils.getScreenWidth(activity);
-        // The result is discarded; only the width is used for layout.
-        ScreenUtils.getScreenHeight(activity);
 
 
         nativeAdContainer = new VivoNativeAdContainer(activity);
@@ -108,7 +106,6 @@ public class VivoContainerNormalUI extends ContainerUI<VivoUIBean> {
         nativeAdContainer.addView(top_lay);
 
         final ImageView iv_content = new ImageView(activity);
-        final int finalWidth = width;
         final double imgW = width * 0.8;
         // This placeholder size is 80% of the screen width with a 3.6:5 aspect ratio. For width
         // 1000 it gives 800 × 576. It is replaced once the bitmap arrives.
@@ -119,7 +116,7 @@ public class VivoContainerNormalUI extends ContainerUI<VivoUIBean> {
             public void onSuccess(Bitmap bitmap) {
                 // The loaded image spans the padded width and keeps the bitmap's aspect ratio. An
                 // 800×400 bitmap at imgWidth 960 becomes 960 × 480.
-                int imgWidth = finalWidth - rootView.getPaddingLeft() - rootView.getPaddingRight();
+                int imgWidth = width - rootView.getPaddingLeft() - rootView.getPaddingRight();
                 if (bitmap != null) {
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                             imgWidth, (int) (bitmap.getHeight() * 1.0f / bitmap.getWidth() * imgWidth));

@@ -38,10 +38,6 @@ public class VivoContainerOnePic1280x720UI extends ContainerUI<VivoUIBean> {
 
     @Override
     public void initView(final VivoUIBean uiBean, UIListener uiListener) {
-        // Both results are discarded; the image fills the container instead.
-        ScreenUtils.getScreenWidth(activity);
-        ScreenUtils.getScreenHeight(activity);
-
         nativeAdContainer = new VivoNativeAdContainer(activity);
         rootView.addView(nativeAdContainer, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

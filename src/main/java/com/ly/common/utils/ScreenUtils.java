@@ -17,10 +17,6 @@ public class ScreenUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
-    }
-
     /** 窗口可见区域的宽度，还没有布局时用屏幕宽度 */
     public static int getVisibleFrameWidth(Activity activity) {
         Rect rect = new Rect();
