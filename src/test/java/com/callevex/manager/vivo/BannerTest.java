@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-/** Jobs 7 to 9: the banners. */
+/** The banners. */
 public class BannerTest extends VivoTestBase {
     static final String NATIVE = "广告 vivo-native-001\n来自广告位 vivo-native-001\n点击安装\n";
     GameMain g;

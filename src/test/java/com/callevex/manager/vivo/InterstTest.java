@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
-/** Jobs 10 to 15: the interstitials, the template ad and the float icon. */
+/** The interstitials, the template ad and the float icon. */
 public class InterstTest extends VivoTestBase {
     GameMain g;
 
